@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.name.util.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.ChatMessageType;
@@ -67,10 +67,9 @@ public final class NooneFishing extends JavaPlugin {
             e.printStackTrace();
         }
 
-        // This player count is checked only once, during enable, and must be strictly greater than
-        // min-players. With min-players 0, at least one player must be online at that moment,
-        // otherwise no competition is ever scheduled.
-        if(Bukkit.getServer().getOnlinePlayers().size() > getConfig().getInt("competition.min-players")) {
+        // This player count is checked only once, during enable, and must be at least min-players.
+        // With fewer players online at that moment, no competition is ever scheduled.
+        if(Bukkit.getServer().getOnlinePlayers().size() >= getConfig().getInt("competition.min-players")) {
             if(getConfig().getBoolean("competition.enable")) {
                 // The duration is in whole seconds, with days, hours, minutes and seconds summed.
                 // For example, d=0, h=1, m=30, s=5 gives 3600 + 1800 + 5 = 5405.
