@@ -75,7 +75,9 @@ public class DataBase {
     }
 
     public static void closeConnections() throws SQLException {
-        players().close();
+        if (connection != null) {
+            connection.close();
+        }
     }
 
     public static boolean cdbExists() throws SQLException {
@@ -121,6 +123,8 @@ public class DataBase {
     }
 
     public static void ccloseConnections() throws SQLException {
-        competition().close();
+        if (cconnection != null) {
+            cconnection.close();
+        }
     }
 }
