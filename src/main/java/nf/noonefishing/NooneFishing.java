@@ -206,7 +206,7 @@ public final class NooneFishing extends JavaPlugin {
                                     Bukkit.broadcastMessage(gcprefix("msg.competitionend").replace("%first_place_name%", firstplace).replace("%second_place_name%", secondplace).replace("%third_place_name%", thirdplace).replace("%first_place_point%", String.valueOf(firstplacepoint)).replace("%second_place_point%", String.valueOf(secondplacepoint)).replace("%third_place_point%", String.valueOf(thirdplacepoint)));
                                     // Each reward runs a console command with %name% replaced.
                                     // Bukkit.getPlayer finds only online players with that exact
-                                    // name.
+                                    // name; an empty place or offline winner gets no reward.
                                     getReward(Bukkit.getPlayer(firstplace), "firstplace");
                                     getReward(Bukkit.getPlayer(secondplace), "secondplace");
                                     getReward(Bukkit.getPlayer(thirdplace), "thirdplace");
@@ -380,6 +380,9 @@ public final class NooneFishing extends JavaPlugin {
      * called from another thread.
      */
     public void getReward(final Player p, final String place) {
+        if(p == null) {
+            return;
+        }
         Bukkit.getScheduler().callSyncMethod(this, () -> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), getConfig().getString("competition.rewards." + place + ".command").replace("%name%", p.getName())));
     }
 
