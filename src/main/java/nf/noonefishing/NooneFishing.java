@@ -419,8 +419,8 @@ public final class NooneFishing extends JavaPlugin {
         log.info("");
     }
 
-    public String hexcolor(String String) {
-        return hex(String);
+    public String hexcolor(String msg) {
+        return hex(msg);
     }
 
     protected String gcprefix(String path) {
