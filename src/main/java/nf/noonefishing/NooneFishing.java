@@ -146,9 +146,6 @@ public final class NooneFishing extends JavaPlugin {
                                 // empty string.
                                 comptime = timeToString(current);
                                 if(current == 0) {
-                                    comptime = timeToString(current);
-                                }
-                                if(current == 0) {
                                     CompetitionStarted = false;
                                     // The one-element arrays hold the query results. If either
                                     // query throws, that list stays empty and the matching places
