@@ -147,14 +147,13 @@ public final class NooneFishing extends JavaPlugin {
                                 comptime = timeToString(current);
                                 if(current == 0) {
                                     CompetitionStarted = false;
-                                    // The one-element arrays hold the query results. If either
-                                    // query throws, that list stays empty and the matching places
-                                    // fall back to the defaults below.
-                                    final List<String>[] names = new List[]{new ArrayList()};
-                                    final List<Integer>[] points = new List[]{new ArrayList()};
+                                    // If either query throws, that list stays empty and the
+                                    // matching places fall back to the defaults below.
+                                    List<String> names = new ArrayList<>();
+                                    List<Integer> points = new ArrayList<>();
                                     try {
-                                        names[0] = DataBase.cdbgetNames();
-                                        points[0] = DataBase.cdbgetPoints();
+                                        names = DataBase.cdbgetNames();
+                                        points = DataBase.cdbgetPoints();
                                     } catch (SQLException e) {
                                         e.printStackTrace();
                                     }
@@ -164,18 +163,18 @@ public final class NooneFishing extends JavaPlugin {
                                     String firstplace = gc("msg.emptyplace");
                                     String secondplace = gc("msg.emptyplace");
                                     String thirdplace = gc("msg.emptyplace");
-                                    if(names[0].size() > 0) {
-                                        if(!names[0].get(0).isEmpty()) {
-                                            firstplace = names[0].get(0);
+                                    if(names.size() > 0) {
+                                        if(!names.get(0).isEmpty()) {
+                                            firstplace = names.get(0);
                                         }
-                                        if(names[0].size() > 1) {
-                                            if(!names[0].get(1).isEmpty()) {
-                                                secondplace = names[0].get(1);
+                                        if(names.size() > 1) {
+                                            if(!names.get(1).isEmpty()) {
+                                                secondplace = names.get(1);
                                             }
                                         }
-                                        if(names[0].size() > 2) {
-                                            if(!names[0].get(2).isEmpty()) {
-                                                thirdplace = names[0].get(2);
+                                        if(names.size() > 2) {
+                                            if(!names.get(2).isEmpty()) {
+                                                thirdplace = names.get(2);
                                             }
                                         }
                                     }
@@ -183,18 +182,18 @@ public final class NooneFishing extends JavaPlugin {
                                     int firstplacepoint = 0;
                                     int secondplacepoint = 0;
                                     int thirdplacepoint = 0;
-                                    if(points[0].size() > 0) {
-                                        if(!points[0].get(0).equals(null)) {
-                                            firstplacepoint = points[0].get(0);
+                                    if(points.size() > 0) {
+                                        if(!points.get(0).equals(null)) {
+                                            firstplacepoint = points.get(0);
                                         }
-                                        if(points[0].size() > 1) {
-                                            if(!points[0].get(1).equals(null)) {
-                                                secondplacepoint = points[0].get(1);
+                                        if(points.size() > 1) {
+                                            if(!points.get(1).equals(null)) {
+                                                secondplacepoint = points.get(1);
                                             }
                                         }
-                                        if(points[0].size() > 2) {
-                                            if(!points[0].get(2).equals(null)) {
-                                                thirdplacepoint = points[0].get(2);
+                                        if(points.size() > 2) {
+                                            if(!points.get(2).equals(null)) {
+                                                thirdplacepoint = points.get(2);
                                             }
                                         }
                                     }
